@@ -7,9 +7,9 @@ public class AppConstants {
 	//=====> CONFIGURE ME Section start <=====
 	
 	/**
-	 * change to your own wordpress server url
+	 * change to your own wordpress server url, or set the system property wordpress.server.url
 	 */
-	public static final String WORDPRESS_SERVER_URL = "http://www.newsportal.example/";
+	public static final String WORDPRESS_SERVER_URL = System.getProperty("wordpress.server.url", "http://www.newsportal.example/");
 	
 	public static boolean LOAD_ONLY_HTML_CONTENT = true;
 	
