@@ -13,7 +13,7 @@ public class MailManager {
 	    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSubject);
 	    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailText);
-	    emailIntent.setType("plain/text");
+	    emailIntent.setType("text/plain");
 	    context.startActivity(Intent.createChooser(emailIntent, "Choose your mail client"));
 	}
 

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 
 public class DateUtil {
 	
-	public static final String POSTS_DATE_PUBLISHED_FORMAT = "yyyy-MM-dd hh:mm:ss";
+	public static final String POSTS_DATE_PUBLISHED_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	public static final String POST_SINGLE_NEW_DATE_FORMAT = "dd.MM.yyyy";
 	

@@ -53,7 +53,9 @@ public class FetchAllCategories extends AsyncTask<Void, Void, ArrayList<Category
 				return categories;
 			}
 		} catch (IOException e) {
+			e.printStackTrace();
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}

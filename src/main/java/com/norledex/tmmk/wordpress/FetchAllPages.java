@@ -77,8 +77,11 @@ public class FetchAllPages extends AsyncTask<Void, Void, ArrayList<Page>> {
 				return pages;
 			}
 		} catch (ClientProtocolException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
+			e.printStackTrace();
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// A non-200 status, a network error or a JSON error all yield null.
 		return null;
