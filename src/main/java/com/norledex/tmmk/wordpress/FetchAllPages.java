@@ -58,15 +58,15 @@ public class FetchAllPages extends AsyncTask<Void, Void, ArrayList<Page>> {
 				out.close();
 				String responseString = out.toString();
 				
-				JSONArray categoriesArray = JsonUtil.parseJson(responseString).getJSONArray("pages");
+				JSONArray pagesArray = JsonUtil.parseJson(responseString).getJSONArray("pages");
 				ArrayList<Page> pages = new ArrayList<Page>();
-				for(int i = 0; i < categoriesArray.length(); i++) {
-					if(okToBeAdded(categoriesArray.getJSONObject(i))) {
-						pages.add(new Page(categoriesArray.getJSONObject(i)));
+				for(int i = 0; i < pagesArray.length(); i++) {
+					if(okToBeAdded(pagesArray.getJSONObject(i))) {
+						pages.add(new Page(pagesArray.getJSONObject(i)));
 						// Children are read only for a kept parent, so a forbidden page also hides
 						// its children. getJSONArray throws when "children" is absent, and the
 						// task then returns null.
-						JSONArray children = categoriesArray.getJSONObject(i).getJSONArray("children");
+						JSONArray children = pagesArray.getJSONObject(i).getJSONArray("children");
 						if (null != children && children.length() > 0) 
 							for (int child = 0; child < children.length(); child++) 
 								if(okToBeAdded(children.getJSONObject(child))) {
