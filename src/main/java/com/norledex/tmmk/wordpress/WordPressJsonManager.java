@@ -7,8 +7,8 @@ public class WordPressJsonManager {
 	public static WordPressJsonManager mInstance;
 	MainActivity mDelegate;
 
-	private WordPressJsonManager(MainActivity medelegate){
-		this.mDelegate = medelegate;
+	private WordPressJsonManager(MainActivity delegate){
+		this.mDelegate = delegate;
 	}
 
 	/**
