@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		mSlidingLoadingView = findViewById(R.id.slider_loading);
 		mNewsListLoading = findViewById(R.id.news_list_loading);
-		mSlider = (TextView) findViewById(R.id.slider);
+		mSlider = findViewById(R.id.slider);
 
 		// a row shows the post's title and date
 		mNewsAdapter = new ArrayAdapter<Post>(this, android.R.layout.simple_list_item_2, android.R.id.text1, mPosts) {
@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 				return row;
 			}
 		};
-		ListView newsList = (ListView) findViewById(R.id.news_list);
+		ListView newsList = findViewById(R.id.news_list);
 		TextView morePosts = new TextView(this);
 		morePosts.setText(R.string.more_posts);
 		newsList.addFooterView(morePosts);

@@ -49,7 +49,7 @@ public class MainActivityTest {
 	}
 
 	static List<String> rows(MainActivity activity, int id) {
-		ListView list = (ListView) activity.findViewById(id);
+		ListView list = activity.findViewById(id);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -122,7 +122,7 @@ public class MainActivityTest {
 	@Test
 	public void longPressSharesPostByMail() throws Exception {
 		mActivity = start();
-		ListView list = (ListView) mActivity.findViewById(R.id.news_list);
+		ListView list = mActivity.findViewById(R.id.news_list);
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0));
 		Intent mail = shadowOf(mActivity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Storm warning", mail.getStringExtra(Intent.EXTRA_SUBJECT));
